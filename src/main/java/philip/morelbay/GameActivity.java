@@ -398,7 +398,7 @@ public class GameActivity extends Activity {
         } else {
             if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
                 setVisible(true);
-            else if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
+            else if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
                 setVisible(false);
         }
     }
