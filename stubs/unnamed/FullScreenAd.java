@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdView;
+
 public final class FullScreenAd {
-    /** Set only by a test: makes loads succeed. */
-    public static boolean fill = false;
     public final Delegate delegate = new Delegate();
     /** How often an ad was shown. */
     public int shown = 0;
@@ -27,9 +27,9 @@ public final class FullScreenAd {
 
     public void load(AdLoadRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            delegate.loaded = fill;
+            delegate.loaded = AdView.fill;
             if (listener == null) return;
-            if (fill) listener.onAdLoaded();
+            if (AdView.fill) listener.onAdLoaded();
             else listener.onAdFailedToLoad(3);
         });
     }

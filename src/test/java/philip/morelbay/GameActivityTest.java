@@ -48,7 +48,6 @@ import java.util.List;
 
 import unnamed.AdColonyState;
 import unnamed.ControlOverlay;
-import unnamed.FullScreenAd;
 import unnamed.VideoPlayback;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +71,6 @@ public class GameActivityTest {
         GameActivity.admobInterstitialId = "YOUR_ADMOB_INTERSTITIAL_ID";
         Chartboost.fill = false;
         chartboost.showing = null;
-        FullScreenAd.fill = false;
         IMInterstitial.fill = false;
         AdView.fill = false;
         a.calls.clear();
@@ -437,14 +435,14 @@ public class GameActivityTest {
 
     @Test
     public void waterfallShowsTheFirstNetworkThatLoads() {
-        FullScreenAd.fill = true;
+        AdView.fill = true;
         launch();
         GameActivity.loadAdColonyInterstitial();
         idle();
         assertEquals(1, GameActivity.adColonyAd.shown);
         assertNull(GameActivity.inMobiInterstitial);
 
-        FullScreenAd.fill = false;
+        AdView.fill = false;
         IMInterstitial.fill = true;
         GameActivity.loadAdColonyInterstitial();
         idle();

@@ -12,7 +12,7 @@ import unnamed.AdLoadRequest;
 import unnamed.BannerSize;
 
 public class AdView extends View {
-    /** Set only by a test: makes banner loads succeed. */
+    /** Set only by a test: makes AdMob loads succeed, banners and full-screen ads alike. */
     public static boolean fill = false;
     private BannerSize size = BannerSize.BANNER;
     private String adUnitId;
