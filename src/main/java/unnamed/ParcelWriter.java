@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Writes the tagged-field format that ParcelReader reads. Each field starts with one int holding
@@ -29,32 +30,25 @@ public final class ParcelWriter {
     }
 
     public static void writeString(Parcel parcel, int id, String value, boolean writeNull) {
-        if (value == null) {
-            if (writeNull) parcel.writeInt(id);
-            return;
-        }
-        int start = beginField(parcel, id);
-        parcel.writeString(value);
-        finishField(parcel, start);
+        writeField(parcel, id, value, writeNull, p -> p.writeString(value));
     }
 
     public static void writeParcelable(Parcel parcel, int id, Parcelable value, int flags, boolean writeNull) {
+        writeField(parcel, id, value, writeNull, p -> value.writeToParcel(p, flags));
+    }
+
+    public static <T extends Parcelable> void writeTypedList(Parcel parcel, int id, List<T> list, boolean writeNull) {
+        writeField(parcel, id, list, writeNull, p -> p.writeTypedList(list));
+    }
+
+    // A null value is left out, or written as an empty field when writeNull is set.
+    private static void writeField(Parcel parcel, int id, Object value, boolean writeNull, Consumer<Parcel> write) {
         if (value == null) {
             if (writeNull) parcel.writeInt(id);
             return;
         }
         int start = beginField(parcel, id);
-        value.writeToParcel(parcel, flags);
-        finishField(parcel, start);
-    }
-
-    public static <T extends Parcelable> void writeTypedList(Parcel parcel, int id, List<T> list, boolean writeNull) {
-        if (list == null) {
-            if (writeNull) parcel.writeInt(id);
-            return;
-        }
-        int start = beginField(parcel, id);
-        parcel.writeTypedList(list);
+        write.accept(parcel);
         finishField(parcel, start);
     }
 
