@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
-import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -487,16 +486,16 @@ public class GameActivityTest {
         View decor = game.getWindow().getDecorView();
         // The window manager has shown the activity, which Robolectric does not record.
         ReflectionHelpers.setField(game, "mVisibleFromServer", true);
-        Configuration config = new Configuration();
-        for (boolean landscapeMode : new boolean[] {true, false}) {
+        for (boolean landscapeMode : new boolean[] {false, true}) {
             game.landscapeMode = landscapeMode;
-            config.orientation = Configuration.ORIENTATION_PORTRAIT;
-            game.onConfigurationChanged(config);
-            assertEquals(landscapeMode ? View.INVISIBLE : View.VISIBLE, decor.getVisibility());
-            config.orientation = Configuration.ORIENTATION_LANDSCAPE;
-            game.onConfigurationChanged(config);
+            RuntimeEnvironment.setQualifiers("land");
+            controller.configurationChange();
             assertEquals(landscapeMode ? View.VISIBLE : View.INVISIBLE, decor.getVisibility());
+            RuntimeEnvironment.setQualifiers("port");
+            controller.configurationChange();
+            assertEquals(landscapeMode ? View.INVISIBLE : View.VISIBLE, decor.getVisibility());
         }
+        assertSame(game, controller.get());
     }
 
     @Test

@@ -2,6 +2,7 @@ package philip.morelbay;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -25,9 +27,10 @@ import java.time.Duration;
 public class GameStart {
     @Test
     public void start() {
-        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().windowFocusChanged(true).get();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("philip.morelbay");
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, launcher).setup().windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        System.out.println("Screen of " + game.getClass().getName() + ":");
+        System.out.println("Launched " + launcher.getComponent().flattenToShortString() + ", screen:");
         for (int i = 0; i < game.rootLayout.getChildCount(); i++) {
             View view = game.rootLayout.getChildAt(i);
             System.out.println("  " + view.getClass().getName() + " at (" + view.getLeft() + ", " + view.getTop() + ") size "
