@@ -75,12 +75,11 @@ public class GameActivityTest {
         a.calls.clear();
     }
 
-    private GameActivity launch() {
+    private void launch() {
         controller = Robolectric.buildActivity(GameActivity.class).setup().windowFocusChanged(true);
         game = controller.get();
         idle();
         a.calls.clear();
-        return game;
     }
 
     private static void idle() {
