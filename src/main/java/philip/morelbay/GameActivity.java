@@ -377,7 +377,7 @@ public class GameActivity extends Activity {
         if(adsReady) {
             VideoAd exitAd = new VideoAd().withListener(adListener);
             if(!exitAd.isReady()) showStartAppAd();
-            exitAd.show();
+            else exitAd.show();
 
         } else {
             showStartAppAd();
@@ -687,9 +687,10 @@ public class GameActivity extends Activity {
                                 btn.setActive(true);
                                 btn.touchX = x;
                                 btn.touchY = y;
-                                // The stored pointer index is what POINTER_UP matches on later,
-                                // and -1 marks a button with no pointer held.
-                                btn.pointerId = pointerIndex;
+                                // The stored pointer id is what POINTER_UP matches on later, as
+                                // indices shift when an earlier pointer lifts, and -1 marks a
+                                // button with no pointer held.
+                                btn.pointerId = e.getPointerId(pointerIndex);
                                 btn.updateState();
                                 handled = true;
                                 break;
@@ -700,7 +701,7 @@ public class GameActivity extends Activity {
                     case MotionEvent.ACTION_POINTER_UP:
                         for(count = 0; count < overlay.buttons.size(); count ++) {
                             ControlOverlay.TouchButton btn = overlay.buttons.get(count);
-                            if(btn.pointerId == pointerIndex) {
+                            if(btn.pointerId == e.getPointerId(pointerIndex)) {
                                 btn.setActive(false);
                                 btn.updateState();
                                 btn.pointerId = -1;

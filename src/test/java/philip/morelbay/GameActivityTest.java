@@ -91,12 +91,17 @@ public class GameActivityTest {
     }
 
     private static MotionEvent touch(int action, int... xy) {
+        return touch(action, null, xy);
+    }
+
+    /** A touch whose pointers carry the given ids, or 0, 1, ... when ids is null. */
+    private static MotionEvent touch(int action, int[] ids, int... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
         for (int i = 0; i < count; i++) {
             properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
+            properties[i].id = ids == null ? i : ids[i];
             coords[i] = new MotionEvent.PointerCoords();
             coords[i].x = xy[2 * i];
             coords[i].y = xy[2 * i + 1];
@@ -244,6 +249,16 @@ public class GameActivityTest {
         assertEquals(-1, overlay.primaryButton.pointerId);
         assertEquals(0, overlay.leftButton.pointerId);
         assertEquals("K(2, " + p[0] + ", " + p[1] + ")", told().get(told().size() - 1));
+
+        // Once pointer 1 is up, pointer 2 moves to index 1, and its lift still frees its button.
+        int[] r = centre(overlay.rightButton);
+        int up = MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        game.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, l[0], l[1], p[0], p[1]));
+        game.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | 2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, l[0], l[1], p[0], p[1], r[0], r[1]));
+        game.dispatchTouchEvent(touch(up, l[0], l[1], p[0], p[1], r[0], r[1]));
+        game.dispatchTouchEvent(touch(up, new int[] {0, 2}, l[0], l[1], r[0], r[1]));
+        assertEquals(-1, overlay.rightButton.pointerId);
+        assertEquals(0, overlay.leftButton.pointerId);
     }
 
     @Test
@@ -359,13 +374,13 @@ public class GameActivityTest {
         assertEquals(0, startAppShown());
         assertEquals(0, GameActivity.startAppAd.backPressed);
 
-        // When no zone is ready, StartApp shows as well.
+        // When no zone is ready, StartApp shows instead and the activity stays open.
         launch();
         GameActivity.adsReady = true;
         GameActivity.showExitAd();
         idle();
         assertEquals(1, startAppShown());
-        assertTrue(game.isFinishing());
+        assertFalse(game.isFinishing());
     }
 
     @Test
