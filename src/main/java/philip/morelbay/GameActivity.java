@@ -75,17 +75,17 @@ public class GameActivity extends Activity {
     public static String admobBannerId = "YOUR_ADMOB_BANNER_ID";
     public static String admobInterstitialId = "YOUR_ADMOB_INTERSTITIAL_ID";
 
-    public static FullScreenAd adColonyAd = null;
+    public static FullScreenAd admobInterstitial = null;
 
     /**
      * A failed load hands over to the InMobi interstitial, whose own failure goes on to the
      * Chartboost chain in showInterstitialFallback.
      */
-    public static AdEventListener adColonyListener = new AdEventListener() {
+    public static AdEventListener admobInterstitialListener = new AdEventListener() {
         @Override
         public final void onAdLoaded() {
-            // loadAdColonyInterstitial assigns adColonyAd before it attaches this listener.
-            if(adColonyAd.delegate.isLoaded()) adColonyAd.show();
+            // loadAdMobInterstitial assigns admobInterstitial before it attaches this listener.
+            if(admobInterstitial.delegate.isLoaded()) admobInterstitial.show();
             super.onAdLoaded();
         }
 
@@ -463,7 +463,7 @@ public class GameActivity extends Activity {
 				public final void run() {
 
                     createAdMobBanner();
-					loadAdColonyInterstitial();
+					loadAdMobInterstitial();
 				}
 
 			}, 5000);
@@ -639,8 +639,8 @@ public class GameActivity extends Activity {
         if(keyCode == KeyEvent.KEYCODE_MENU) {
             Random rand = new Random();
 
-            // nextInt(3) returns 0 to 2, so AdColony is chosen one time in three.
-            if(rand.nextInt(3) == 0) loadAdColonyInterstitial();
+            // nextInt(3) returns 0 to 2, so the AdMob interstitial is chosen one time in three.
+            if(rand.nextInt(3) == 0) loadAdMobInterstitial();
             else {
                 showMoreAppsOrInterstitial();
             }
@@ -886,12 +886,12 @@ public class GameActivity extends Activity {
     }
 
     /**
-     * nextInt(4) picks AdColony one time in four.
+     * nextInt(4) picks the AdMob interstitial one time in four.
      */
     public static void showRandomAd() {
 
         Random rand = new Random();
-        if(rand.nextInt(4) == 0) loadAdColonyInterstitial();
+        if(rand.nextInt(4) == 0) loadAdMobInterstitial();
         else {
             showMoreAppsOrInterstitial();
         }
@@ -958,13 +958,13 @@ public class GameActivity extends Activity {
     }
 
     /**
-     * Falls back to the AdColony path when no interstitial is cached.
+     * Falls back to the AdMob path when no interstitial is cached.
      */
     public static void showChartboostInterstitial() {
         if(chartboost != null) {
             if(chartboost.hasCachedInterstitial()) chartboost.showInterstitial();
             else {
-				loadAdColonyInterstitial();
+				loadAdMobInterstitial();
 			}
 
             chartboost.cacheInterstitial();
@@ -989,7 +989,7 @@ public class GameActivity extends Activity {
 
     /**
      * Empty parameters keep the current ids. A new banner id is only read when createAdMobBanner
-     * builds a banner, and a new interstitial id only when adColonyAd is first created.
+     * builds a banner, and a new interstitial id only when admobInterstitial is first created.
      */
     public static void loadRemoteAdIds() {
 
@@ -1006,18 +1006,18 @@ public class GameActivity extends Activity {
     /**
      * The ad object is created once and reused, so its unit id is fixed at creation.
      */
-    public static void loadAdColonyInterstitial() {
+    public static void loadAdMobInterstitial() {
 
-		if(adColonyAd == null) {
-            adColonyAd = new FullScreenAd(activity);
-            adColonyAd.setAdUnitId(GameActivity.admobInterstitialId);
+		if(admobInterstitial == null) {
+            admobInterstitial = new FullScreenAd(activity);
+            admobInterstitial.setAdUnitId(GameActivity.admobInterstitialId);
         }
 
-        if(adColonyAd != null) {
+        if(admobInterstitial != null) {
 
             AdLoadRequest request = new AdLoadRequest.Builder().build();
-            adColonyAd.load(request);
-            adColonyAd.setListener(adColonyListener);
+            admobInterstitial.load(request);
+            admobInterstitial.setListener(admobInterstitialListener);
         }
     }
 

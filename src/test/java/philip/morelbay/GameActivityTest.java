@@ -61,7 +61,7 @@ public class GameActivityTest {
         GameActivity.firstLaunch = true;
         GameActivity.admobBanner = null;
         GameActivity.bannerView = null;
-        GameActivity.adColonyAd = null;
+        GameActivity.admobInterstitial = null;
         GameActivity.inMobiInterstitial = null;
         GameActivity.pendingChartboostShow = false;
         GameActivity.exitPending = false;
@@ -159,7 +159,7 @@ public class GameActivityTest {
         assertSame(game.rootLayout, banner.getParent());
         assertEquals(Gravity.TOP | Gravity.LEFT, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
         assertEquals(0.7f, banner.getAlpha(), 0.001f);
-        assertNotNull(GameActivity.adColonyAd);
+        assertNotNull(GameActivity.admobInterstitial);
 
         // Only the first launch in the process schedules them.
         GameActivity.admobBanner = null;
@@ -422,10 +422,10 @@ public class GameActivityTest {
         assertEquals(before + 1, startAppShown());
 
         // 7 without a cached interstitial takes the AdMob path, with one shows it.
-        GameActivity.adColonyAd = null;
+        GameActivity.admobInterstitial = null;
         GameActivity.messageHandler.sendEmptyMessage(7);
         idle();
-        assertNotNull(GameActivity.adColonyAd);
+        assertNotNull(GameActivity.admobInterstitial);
         Chartboost.fill = true;
         chartboost.cacheInterstitial();
         idle();
@@ -438,9 +438,9 @@ public class GameActivityTest {
     @Test
     public void waterfallEndsInStartAppWhenEveryLoadFails() {
         launch();
-        GameActivity.loadAdColonyInterstitial();
+        GameActivity.loadAdMobInterstitial();
         idle();
-        assertEquals(0, GameActivity.adColonyAd.shown);
+        assertEquals(0, GameActivity.admobInterstitial.shown);
         assertEquals(IMInterstitial.State.INIT, GameActivity.inMobiInterstitial.getState());
         assertFalse(GameActivity.pendingChartboostShow);
         assertEquals(1, startAppShown());
@@ -450,14 +450,14 @@ public class GameActivityTest {
     public void waterfallShowsTheFirstNetworkThatLoads() {
         AdView.fill = true;
         launch();
-        GameActivity.loadAdColonyInterstitial();
+        GameActivity.loadAdMobInterstitial();
         idle();
-        assertEquals(1, GameActivity.adColonyAd.shown);
+        assertEquals(1, GameActivity.admobInterstitial.shown);
         assertNull(GameActivity.inMobiInterstitial);
 
         AdView.fill = false;
         IMInterstitial.fill = true;
-        GameActivity.loadAdColonyInterstitial();
+        GameActivity.loadAdMobInterstitial();
         idle();
         assertEquals(IMInterstitial.State.ACTIVE, GameActivity.inMobiInterstitial.getState());
         assertNull(chartboost.showing);
@@ -467,7 +467,7 @@ public class GameActivityTest {
         chartboost.cacheInterstitial();
         idle();
         GameActivity.inMobiInterstitial = null;
-        GameActivity.loadAdColonyInterstitial();
+        GameActivity.loadAdMobInterstitial();
         idle();
         assertEquals(Chartboost.INTERSTITIAL, chartboost.showing);
         assertEquals(0, startAppShown());
