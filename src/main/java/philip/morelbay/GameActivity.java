@@ -478,9 +478,9 @@ public class GameActivity extends Activity {
         // yet. bannerView is then set, so showBanner, hideBanner and onDestroy act on it.
         if(GameActivity.admobBannerId.length() > 1 && GameActivity.admobBanner == null) {
             GameActivity.admobBanner = new AdView(activity);
-            GameActivity.admobBanner.a(BannerSize.BANNER);
-            GameActivity.admobBanner.a(GameActivity.admobBannerId);
-            GameActivity.admobBanner.a(new AdLoadRequest.Builder().build());
+            GameActivity.admobBanner.setAdSize(BannerSize.BANNER);
+            GameActivity.admobBanner.setAdUnitId(GameActivity.admobBannerId);
+            GameActivity.admobBanner.loadAd(new AdLoadRequest.Builder().build());
 
             AdEventListener listener = new AdEventListener() {
 
@@ -493,7 +493,7 @@ public class GameActivity extends Activity {
                 }
             };
 
-            GameActivity.admobBanner.a(listener);
+            GameActivity.admobBanner.setAdListener(listener);
             FrameLayout.LayoutParams framelayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             framelayoutParams.gravity = Gravity.TOP|Gravity.LEFT;
 
@@ -522,7 +522,7 @@ public class GameActivity extends Activity {
      */
     @Override
     public void onPause() {
-        if(admobBanner != null) admobBanner.b();
+        if(admobBanner != null) admobBanner.pause();
         super.onPause();
 
         Analytics.onPause(this);
@@ -560,7 +560,7 @@ public class GameActivity extends Activity {
 
         a.K(6, 0, 0);
         if(startAppAd != null) startAppAd.onResume();
-        if(admobBanner != null) admobBanner.c();
+        if(admobBanner != null) admobBanner.resume();
         showBanner();
 
         AdLog.info.print("[ADC] AdColony resume called.");
@@ -594,7 +594,7 @@ public class GameActivity extends Activity {
         if(bannerView != null) {
 
             if(admobBanner != null) {
-                admobBanner.a();
+                admobBanner.destroy();
                 admobBanner = null;
             }
 

@@ -22,16 +22,16 @@ public class AdView extends View {
         super(context);
     }
 
-    public void a(BannerSize size) {
+    public void setAdSize(BannerSize size) {
         this.size = size;
         requestLayout();
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void a(AdLoadRequest request) {
+    public void loadAd(AdLoadRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) return;
             if (fill) listener.onAdLoaded();
@@ -39,19 +39,19 @@ public class AdView extends View {
         });
     }
 
-    public void a(AdEventListener listener) {
+    public void setAdListener(AdEventListener listener) {
         this.listener = listener;
     }
 
     /** Pause and resume: the placeholder has no refresh to stop or start. */
-    public void b() {
+    public void pause() {
     }
 
-    public void c() {
+    public void resume() {
     }
 
-    /** Destroy: no callback reaches the activity afterwards. */
-    public void a() {
+    /** No callback reaches the activity afterwards. */
+    public void destroy() {
         listener = null;
     }
 
