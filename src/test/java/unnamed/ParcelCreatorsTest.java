@@ -37,21 +37,21 @@ public class ParcelCreatorsTest {
     @Test
     public void everyCreatorReadsBackWhatItWrote() {
         Operator operator = Operator.CREATOR.createFromParcel(written(new Operator(3, "and")));
-        assertEquals(3, operator.a_3);
-        assertEquals("and", operator.a_4);
+        assertEquals(3, operator.versionCode);
+        assertEquals("and", operator.name);
 
-        assertEquals(7, MatchAllFilter.CREATOR.createFromParcel(written(new MatchAllFilter(7))).a);
+        assertEquals(7, MatchAllFilter.CREATOR.createFromParcel(written(new MatchAllFilter(7))).versionCode);
 
         NotFilter not = NotFilter.CREATOR.createFromParcel(written(new NotFilter(1, new FilterHolder(new MatchAllFilter(9)))));
-        assertEquals(1, not.a);
-        assertEquals(9, ((MatchAllFilter) not.a_3.filter).a);
+        assertEquals(1, not.versionCode);
+        assertEquals(9, ((MatchAllFilter) not.filter.filter).versionCode);
 
         LogicalFilter logical = new LogicalFilter(2, new Operator(4, "or"),
                 Arrays.asList(new FilterHolder(new MatchAllFilter(5)), new FilterHolder(not)));
         LogicalFilter read = LogicalFilter.CREATOR.createFromParcel(written(logical));
-        assertEquals(2, read.a);
-        assertEquals("or", read.a_3.a_4);
-        assertEquals(2, read.a_4.size());
+        assertEquals(2, read.versionCode);
+        assertEquals("or", read.operator.name);
+        assertEquals(2, read.filters.size());
         assertArrayEquals(bytes(logical), bytes(read));
     }
 
@@ -64,12 +64,12 @@ public class ParcelCreatorsTest {
         ParcelWriter.finishObjectHeader(parcel, start);
         parcel.setDataPosition(0);
         Operator operator = Operator.CREATOR.createFromParcel(parcel);
-        assertEquals(6, operator.a_3);
-        assertNull(operator.a_4);
+        assertEquals(6, operator.versionCode);
+        assertNull(operator.name);
 
         LogicalFilter empty = LogicalFilter.CREATOR.createFromParcel(written(new LogicalFilter(0, null, null)));
-        assertNull(empty.a_3);
-        assertNull(empty.a_4);
+        assertNull(empty.operator);
+        assertNull(empty.filters);
     }
 
     @Test

@@ -10,14 +10,14 @@ import unnamed.LogicalFilterCreator;
 
 public final class LogicalFilter implements Parcelable {
     public static final Parcelable.Creator<LogicalFilter> CREATOR = new LogicalFilterCreator();
-    public final int a;
-    public final Operator a_3;
-    public final List<FilterHolder> a_4;
+    public final int versionCode;
+    public final Operator operator;
+    public final List<FilterHolder> filters;
 
-    public LogicalFilter(int a, Operator a_3, List<FilterHolder> a_4) {
-        this.a = a;
-        this.a_3 = a_3;
-        this.a_4 = a_4;
+    public LogicalFilter(int versionCode, Operator operator, List<FilterHolder> filters) {
+        this.versionCode = versionCode;
+        this.operator = operator;
+        this.filters = filters;
     }
 
     @Override

@@ -8,10 +8,10 @@ import unnamed.MatchAllFilterCreator;
 
 public final class MatchAllFilter implements Parcelable {
     public static final Parcelable.Creator<MatchAllFilter> CREATOR = new MatchAllFilterCreator();
-    public final int a;
+    public final int versionCode;
 
-    public MatchAllFilter(int a) {
-        this.a = a;
+    public MatchAllFilter(int versionCode) {
+        this.versionCode = versionCode;
     }
 
     @Override

@@ -8,12 +8,12 @@ import unnamed.NotFilterCreator;
 
 public final class NotFilter implements Parcelable {
     public static final Parcelable.Creator<NotFilter> CREATOR = new NotFilterCreator();
-    public final int a;
-    public final FilterHolder a_3;
+    public final int versionCode;
+    public final FilterHolder filter;
 
-    public NotFilter(int a, FilterHolder a_3) {
-        this.a = a;
-        this.a_3 = a_3;
+    public NotFilter(int versionCode, FilterHolder filter) {
+        this.versionCode = versionCode;
+        this.filter = filter;
     }
 
     @Override

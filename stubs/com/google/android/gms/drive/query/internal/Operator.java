@@ -8,12 +8,12 @@ import unnamed.OperatorCreator;
 
 public final class Operator implements Parcelable {
     public static final Parcelable.Creator<Operator> CREATOR = new OperatorCreator();
-    public final int a_3;
-    public final String a_4;
+    public final int versionCode;
+    public final String name;
 
-    public Operator(int a_3, String a_4) {
-        this.a_3 = a_3;
-        this.a_4 = a_4;
+    public Operator(int versionCode, String name) {
+        this.versionCode = versionCode;
+        this.name = name;
     }
 
     @Override
