@@ -305,15 +305,13 @@ public class GameActivity extends Activity {
         StartAppSDK.init(activity, "YOUR_STARTAPP_DEVELOPER_ID", "YOUR_STARTAPP_APP_ID", true);
         startAppAd = new StartAppAd(activity);
 
-        // This local shadows the static field and refers to the same object.
-        GameActivity activity = GameActivity.activity;
         String[] zoneIds = {"YOUR_ADCOLONY_ZONE_ID"};
         AdColonySetup.setupDone = false;
 
         // From API 11 the setup task runs on the thread pool, so it is not queued behind other
         // AsyncTasks on the serial default executor. Older APIs have no executeOnExecutor.
-        if (Build.VERSION.SDK_INT >= 11) new AdColonySetup.SetupTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-        else new AdColonySetup.SetupTask(activity).execute(new Void[0]);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) new AdColonySetup.SetupTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        else new AdColonySetup.SetupTask(activity).execute();
 
         AdColonyState.activeVideos.clear();
         Handler handler = new Handler();
@@ -1085,9 +1083,9 @@ public class GameActivity extends Activity {
          * The arguments form the locked rectangle as left, top, right, bottom. The result is false
          * when the surface is not ready or no canvas is returned.
          */
-        public final boolean drawRegion(int srcX, int srcY, int dstX, int dstY) {
+        public final boolean drawRegion(int left, int top, int right, int bottom) {
             if(ready) {
-                Canvas canvas = this.holder.lockCanvas(new Rect(srcX, srcY, dstX, dstY));
+                Canvas canvas = this.holder.lockCanvas(new Rect(left, top, right, bottom));
                 if(canvas != null) {
                     canvas.drawBitmap(this.buffer, 0.0f, 0.0f, null);
                     // Every successful lock must be matched by this unlock, or the surface stays
