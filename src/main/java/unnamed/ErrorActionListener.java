@@ -11,9 +11,9 @@ final class ErrorActionListener implements View.OnClickListener {
     final Context context;
     final int errorCode;
 
-    ErrorActionListener(Context context, int i) {
+    ErrorActionListener(Context context, int errorCode) {
         this.context = context;
-        this.errorCode = i;
+        this.errorCode = errorCode;
     }
 
     @Override

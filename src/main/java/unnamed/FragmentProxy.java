@@ -99,8 +99,8 @@ public final class FragmentProxy extends FragmentFacade.FragmentFacadeBase {
     }
 
     @Override
-    public final void setUserVisibleHint(boolean z) {
-        this.fragment.setUserVisibleHint(z);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        this.fragment.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override

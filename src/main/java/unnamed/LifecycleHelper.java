@@ -204,25 +204,24 @@ public abstract class LifecycleHelper<T extends FragmentLifecycle> {
 
     protected void showErrorView(FrameLayout frameLayout) {
         Context context = frameLayout.getContext();
-        int isGooglePlayServicesAvailable = AvailabilityHelper.isGooglePlayServicesAvailable(context);
-        String errorString = AvailabilityHelper.getErrorString(context, isGooglePlayServicesAvailable);
-        String errorAction = AvailabilityHelper.getErrorAction(context, isGooglePlayServicesAvailable);
+        int status = AvailabilityHelper.isGooglePlayServicesAvailable(context);
+        String errorString = AvailabilityHelper.getErrorString(context, status);
+        String errorAction = AvailabilityHelper.getErrorAction(context, status);
         LinearLayout linearLayout = new LinearLayout(frameLayout.getContext());
-        // 1 is vertical orientation, and -2 is wrap_content for both width and height.
-        linearLayout.setOrientation(1);
-        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         frameLayout.addView(linearLayout);
         TextView textView = new TextView(frameLayout.getContext());
-        textView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        textView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         textView.setText(errorString);
         linearLayout.addView(textView);
         // The button is added only when AvailabilityHelper offers an action for this error code.
         if (errorAction != null) {
             Button button = new Button(context);
-            button.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+            button.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             button.setText(errorAction);
             linearLayout.addView(button);
-            button.setOnClickListener(new ErrorActionListener(context, isGooglePlayServicesAvailable));
+            button.setOnClickListener(new ErrorActionListener(context, status));
         }
     }
 
